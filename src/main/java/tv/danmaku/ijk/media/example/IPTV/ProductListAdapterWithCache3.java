@@ -13,11 +13,11 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.example.R;
 
-public class ProductListAdapterSimple3 extends ArrayAdapter<Product> {
+public class ProductListAdapterWithCache3 extends ArrayAdapter<Product> {
 
 	private List<Product> mylist;
 	
-	public ProductListAdapterSimple3(Context _context, List<Product> _mylist) {
+	public ProductListAdapterWithCache3(Context _context, List<Product> _mylist) {
 		super(_context, R.layout.list_item, _mylist);
 		
 		mylist = _mylist;

@@ -1,0 +1,5 @@
+package tv.danmaku.ijk.media.example.IPTV;
+
+public class ImageDownloader2 extends ImageDownloader1 {
+
+}

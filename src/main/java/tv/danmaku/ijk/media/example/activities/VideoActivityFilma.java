@@ -1,0 +1,5 @@
+package tv.danmaku.ijk.media.example.activities;
+
+public class VideoActivityFilma extends VideoActivity {
+
+}
