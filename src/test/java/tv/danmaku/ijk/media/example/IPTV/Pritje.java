@@ -2,18 +2,49 @@ package tv.danmaku.ijk.media.example.IPTV;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
+import tv.danmaku.ijk.media.example.R;
 
 /** Starts the content stand-in, and waits for the app's background work to reach the screen. */
 public class Pritje {
 
 	public static void fillo() throws Exception {
 		ContentServer.start(new File("stubs/content"));
+	}
+
+	/** Opens the launcher screen, clicks the category at pozicioni and starts the screen it opens. */
+	public static <T extends Activity> T hap(int pozicioni, Class<T> klasa) throws Exception {
+		Faqamekategori faqja = Robolectric.setupActivity(Faqamekategori.class);
+		GridView grid = faqja.findViewById(R.id.grid_products);
+		prit(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, pozicioni, pozicioni);
+		return vazhdo(faqja, klasa);
+	}
+
+	/** Starts the screen that nga opened last, which must be a klasa. */
+	public static <T extends Activity> T vazhdo(Activity nga, Class<T> klasa) {
+		Intent intent = shadowOf(nga).getNextStartedActivity();
+		assertEquals(klasa.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(klasa, intent).setup().get();
+	}
+
+	/** Presses a dialog's button and lets its handler run. */
+	public static void shtyp(AlertDialog dialogu, int butoni) {
+		dialogu.getButton(butoni).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void prit(BooleanSupplier kushti) throws InterruptedException {
