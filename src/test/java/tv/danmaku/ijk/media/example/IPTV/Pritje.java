@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ public class Pritje {
 	/** Presses a dialog's button and lets its handler run. */
 	public static void shtyp(AlertDialog dialogu, int butoni) {
 		dialogu.getButton(butoni).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a key on the remote: the activity gets it, then its looper runs. */
+	public static void tasti(Activity faqja, int kodi) {
+		faqja.onKeyDown(kodi, new KeyEvent(KeyEvent.ACTION_DOWN, kodi));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

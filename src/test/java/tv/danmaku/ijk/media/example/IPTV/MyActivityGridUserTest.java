@@ -1,0 +1,119 @@
+package tv.danmaku.ijk.media.example.IPTV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import contentserver.ContentServer;
+import tv.danmaku.ijk.media.example.R;
+import tv.danmaku.ijk.media.example.activities.VideoActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityGridUserTest {
+
+	private static final String LISTA = "http://127.0.0.1:8089/lista.m3u";
+
+	@Before
+	public void fillo() throws Exception {
+		Pritje.fillo();
+	}
+
+	/** Types the playlist address into the urlvet dialog and presses Login. */
+	private void jepAdresen(String adresa) {
+		AlertDialog urlvet = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) urlvet.findViewById(R.id.editText1)).setText(adresa);
+		urlvet.findViewById(R.id.btn_login).performClick();
+	}
+
+	@Test
+	public void grid3userListonGrupetKanaletDheFavorite() throws Exception {
+		MyActivityGrid3user faqja = Pritje.hap(2, MyActivityGrid3user.class);
+		ListView grupet = faqja.findViewById(R.id.listView1);
+		ListView kanalet = faqja.findViewById(R.id.listView2);
+		Pritje.prit(() -> kanalet.getAdapter() != null);
+		assertEquals("3.Sport", grupet.getAdapter().getItem(2));
+		assertEquals("2.Lajme 2", kanalet.getAdapter().getItem(1));
+
+		kanalet.performItemClick(null, 1, 1);
+		Intent intent = shadowOf(faqja).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:8089/video/lajme2.ts", intent.getStringExtra("url"));
+		assertEquals("2", PreferenceManager.getDefaultSharedPreferences(faqja).getString("pref.player", ""));
+
+		kanalet.getOnItemLongClickListener().onItemLongClick(kanalet, null, 1, 1);
+		assertEquals("''Lajme 2'' has been add to FAVORITE", ShadowToast.getTextOfLatestToast());
+		grupet.performItemClick(null, 0, 0);
+		assertEquals(1, kanalet.getAdapter().getCount());
+		assertEquals("1.Lajme 2", kanalet.getAdapter().getItem(0));
+		kanalet.performItemClick(null, 0, 0);
+		assertEquals("http://127.0.0.1:8089/video/lajme2.ts", shadowOf(faqja).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void grid4userHapKanalinTekAplayer() throws Exception {
+		MyActivityGrid4user faqja = Pritje.hap(3, MyActivityGrid4user.class);
+		ListView kanalet = faqja.findViewById(R.id.listView2);
+		Pritje.prit(() -> kanalet.getAdapter() != null);
+		kanalet.performItemClick(null, 0, 0);
+		assertEquals(Aplayer.class.getName(), shadowOf(faqja).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("http://127.0.0.1:8089/video/lajme1.ts", PreferenceManager.getDefaultSharedPreferences(faqja).getString("urlja", ""));
+	}
+
+	@Test
+	public void grid5userKerkonLidhjenERuanDheEDergon() throws Exception {
+		MyActivityGrid5user faqja = Pritje.hap(4, MyActivityGrid5user.class);
+		jepAdresen("jo nje adrese");
+		assertEquals("Ky link nuk eshte ne rregull", ShadowToast.getTextOfLatestToast());
+		jepAdresen(LISTA);
+		ListView kanalet = faqja.findViewById(R.id.listView2);
+		Pritje.prit(() -> kanalet.getAdapter() != null);
+		assertEquals("1.Lajme 1", kanalet.getAdapter().getItem(0));
+		SharedPreferences vet = faqja.getSharedPreferences("vet", Context.MODE_PRIVATE);
+		assertEquals(LISTA, vet.getString("usernamem3u", null));
+		Pritje.prit(() -> ContentServer.postimet.contains("username=http%3A%2F%2F127.0.0.1%3A8089%2Flista.m3u"));
+
+		// The next visit loads the kept address at once; "Change URL" asks again
+		faqja = Pritje.hap(4, MyActivityGrid5user.class);
+		AlertDialog ngarkimi = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ngarkimi instanceof ProgressDialog);
+		Pritje.shtyp(ngarkimi, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editText1) != null);
+		ListView kanalet2 = faqja.findViewById(R.id.listView2);
+		Pritje.prit(() -> kanalet2.getAdapter() != null);
+	}
+
+	@Test
+	public void grid6userLexonListenMeFoto() throws Exception {
+		MyActivityGrid6user faqja = Pritje.hap(5, MyActivityGrid6user.class);
+		jepAdresen(LISTA);
+		GridView grid = faqja.findViewById(R.id.grid_products);
+		Pritje.prit(() -> grid.getAdapter() != null);
+		assertEquals("1.Lajme 1", ((Product) grid.getAdapter().getItem(0)).title);
+		assertEquals(LISTA, faqja.getSharedPreferences("vet", Context.MODE_PRIVATE).getString("usernamem3u", null));
+
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ListView grupet = faqja.findViewById(R.id.listView1);
+		grupet.performItemClick(null, 0, 0);
+		assertEquals("1.Lajme 1", ((Product) grid.getAdapter().getItem(0)).title);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(VideoActivity.class.getName(), shadowOf(faqja).getNextStartedActivity().getComponent().getClassName());
+	}
+
+}
