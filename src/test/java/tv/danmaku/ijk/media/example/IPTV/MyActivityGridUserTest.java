@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import contentserver.ContentServer;
 import tv.danmaku.ijk.media.example.R;
 import tv.danmaku.ijk.media.example.activities.VideoActivity;
+import tv.danmaku.ijk.media.example.activities.VideoActivitypaads;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityGridUserTest {
@@ -52,9 +53,8 @@ public class MyActivityGridUserTest {
 		assertEquals("2.Lajme 2", kanalet.getAdapter().getItem(1));
 
 		kanalet.performItemClick(null, 1, 1);
-		Intent intent = shadowOf(faqja).getNextStartedActivity();
-		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:8089/video/lajme2.ts", intent.getStringExtra("url"));
+		VideoActivity video = Pritje.vazhdo(faqja, VideoActivity.class);
+		assertEquals("http://127.0.0.1:8089/video/lajme2.ts", shadowOf((VideoView) PlayerTest.pamja(video)).getVideoURIString());
 		assertEquals("2", PreferenceManager.getDefaultSharedPreferences(faqja).getString("pref.player", ""));
 
 		kanalet.getOnItemLongClickListener().onItemLongClick(kanalet, null, 1, 1);
@@ -88,6 +88,9 @@ public class MyActivityGridUserTest {
 		SharedPreferences vet = faqja.getSharedPreferences("vet", Context.MODE_PRIVATE);
 		assertEquals(LISTA, vet.getString("usernamem3u", null));
 		Pritje.prit(() -> ContentServer.postimet.contains("username=http%3A%2F%2F127.0.0.1%3A8089%2Flista.m3u"));
+		kanalet.performItemClick(null, 0, 0);
+		VideoActivitypaads video = Pritje.vazhdo(faqja, VideoActivitypaads.class);
+		assertEquals("http://127.0.0.1:8089/video/lajme1.ts", shadowOf((VideoView) PlayerTest.pamja(video)).getVideoURIString());
 
 		// The next visit loads the kept address at once; "Change URL" asks again
 		faqja = Pritje.hap(4, MyActivityGrid5user.class);
