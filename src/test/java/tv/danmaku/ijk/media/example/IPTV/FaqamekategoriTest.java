@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class FaqamekategoriTest {
 		assertEquals(201, grid.getAdapter().getCount());
 		assertEquals("1. Lajme", ((Product) grid.getAdapter().getItem(0)).title);
 		assertEquals("Free IPTV Player v1", faqja.getTitle().toString());
+		ImageView foto = grid.getChildAt(0).findViewById(R.id.image);
+		Pritje.prit(() -> foto.getDrawable() != null && faqja.findViewById(R.id.bg1).getBackground() != null);
 	}
 
 	@Test
