@@ -81,6 +81,13 @@ public class MyActivityGridUserTest {
 		MyActivityGrid5user faqja = Pritje.hap(4, MyActivityGrid5user.class);
 		jepAdresen("jo nje adrese");
 		assertEquals("Ky link nuk eshte ne rregull", ShadowToast.getTextOfLatestToast());
+		// an address with no playlist behind it leaves the progress dialog up, whose "Change URL" asks again
+		jepAdresen("http://127.0.0.1:8089/mungon.m3u");
+		AlertDialog ngarkimi = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ngarkimi instanceof ProgressDialog);
+		Pritje.prit(() -> ContentServer.postimet.contains("username=http%3A%2F%2F127.0.0.1%3A8089%2Fmungon.m3u"));
+		assertTrue(ngarkimi.isShowing());
+		Pritje.shtyp(ngarkimi, AlertDialog.BUTTON_POSITIVE);
 		jepAdresen(LISTA);
 		ListView kanalet = faqja.findViewById(R.id.listView2);
 		Pritje.prit(() -> kanalet.getAdapter() != null);
@@ -92,12 +99,8 @@ public class MyActivityGridUserTest {
 		VideoActivitypaads video = Pritje.vazhdo(faqja, VideoActivitypaads.class);
 		assertEquals("http://127.0.0.1:8089/video/lajme1.ts", shadowOf((VideoView) PlayerTest.pamja(video)).getVideoURIString());
 
-		// The next visit loads the kept address at once; "Change URL" asks again
+		// the next visit loads the kept address at once
 		faqja = Pritje.hap(4, MyActivityGrid5user.class);
-		AlertDialog ngarkimi = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(ngarkimi instanceof ProgressDialog);
-		Pritje.shtyp(ngarkimi, AlertDialog.BUTTON_POSITIVE);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editText1) != null);
 		ListView kanalet2 = faqja.findViewById(R.id.listView2);
 		Pritje.prit(() -> kanalet2.getAdapter() != null);
 	}
