@@ -257,6 +257,7 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
 	        gvProducts2 = (GridView) findViewById(R.id.grid_products);       
 	 	    adapterProducts2 = new ProductListAdapterWithCache2(Faqamekategori.this, products2);
 	        gvProducts2.setAdapter(adapterProducts2);
+	        gvProducts2.setOnScrollListener(Faqamekategori.this);
 
 	        gvProducts2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            @Override

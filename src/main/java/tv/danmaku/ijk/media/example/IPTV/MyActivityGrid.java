@@ -345,6 +345,7 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 		adapterProducts = new ProductListAdapterWithCache(MyActivityGrid.this, products);
 		
 		gvProducts.setAdapter(adapterProducts);
+		gvProducts.setOnScrollListener(MyActivityGrid.this);
 		gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
@@ -809,6 +810,7 @@ public void kanaletmefoto1 (){
 	gvProducts = (GridView) findViewById(R.id.grid_products);
 	adapterProducts = new ProductListAdapterWithCache(MyActivityGrid.this, products);
 	  gvProducts.setAdapter(adapterProducts);
+	  gvProducts.setOnScrollListener(MyActivityGrid.this);
 	gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {

@@ -622,6 +622,7 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
         this.gvProducts = ((GridView)findViewById(R.id.grid_products));
         this.adapterProducts = new ProductListAdapterWithCache3(this, this.products);
         this.gvProducts.setAdapter(this.adapterProducts);
+        this.gvProducts.setOnScrollListener(this);
         this.gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
           public void onItemClick1(AdapterView<?> arg0, View arg1, int arg2, long arg3) {}

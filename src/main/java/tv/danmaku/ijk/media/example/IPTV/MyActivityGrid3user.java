@@ -616,6 +616,7 @@ public void youtube ( String youtube){
         adapterProducts = new ProductListAdapterWithCache3(this, products );
 
         gvProducts.setAdapter(adapterProducts);
+        gvProducts.setOnScrollListener(this);
 
 
         gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -840,6 +840,7 @@ public String kategoriakthevler(String kate){
 	           
 	            adapterProducts=new ProductListAdapterWithCache3(MyActivityGrid5user.this,products);
 	            gvProducts.setAdapter(adapterProducts);
+	            gvProducts.setOnScrollListener(this);
 	            gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            	
 	                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

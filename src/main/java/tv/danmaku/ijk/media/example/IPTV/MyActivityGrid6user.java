@@ -896,6 +896,7 @@ public class MyActivityGrid6user extends Activity implements
         adapterProducts = new ProductListAdapterWithCache6(this, products);
 
         gvProducts.setAdapter(adapterProducts);
+        gvProducts.setOnScrollListener(this);
 
 
         gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
