@@ -1115,7 +1115,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     edit.putString("emratsave3", pemrerruaj);
                     edit.putString("linqetsave3", plinkruaj);
-                    edit.putString("fototsave3", pemrerruaj);
+                    edit.putString("fototsave3", pfotoruaj);
 
                     edit.commit();
 
@@ -1140,7 +1140,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     edit.putString("emratsave3", pemrerruaj);
                     edit.putString("linqetsave3", plinkruaj);
-                    edit.putString("fototsave3", pemrerruaj);
+                    edit.putString("fototsave3", pfotoruaj);
 
                     edit.commit();
 

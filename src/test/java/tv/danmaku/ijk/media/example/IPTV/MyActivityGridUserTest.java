@@ -117,7 +117,9 @@ public class MyActivityGridUserTest {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		ListView grupet = faqja.findViewById(R.id.listView1);
 		grupet.performItemClick(null, 0, 0);
-		assertEquals("1.Lajme 1", ((Product) grid.getAdapter().getItem(0)).title);
+		Product favorit = (Product) grid.getAdapter().getItem(0);
+		assertEquals("1.Lajme 1", favorit.title);
+		assertEquals("http://127.0.0.1:8089/foto/logo.png", favorit.img_url);
 		grid.performItemClick(null, 0, 0);
 		assertEquals(VideoActivity.class.getName(), shadowOf(faqja).getNextStartedActivity().getComponent().getClassName());
 	}
