@@ -136,8 +136,11 @@ public class PlayerTest {
 
 	@Test
 	public void afatiIMbaruarHapFaqenEPares() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(kanalet).edit().putFloat("afati", 2).commit();
+		// once the term date has passed, the grid's click sets afati to 2 and the player opens Faqaepare
+		SharedPreferences pf = PreferenceManager.getDefaultSharedPreferences(kanalet);
+		pf.edit().putString("data", "10/10/2010").commit();
 		PlayerVet faqja = luaj(0);
+		assertEquals(2f, pf.getFloat("afati", 0), 0);
 		Intent intent = shadowOf(faqja).getNextStartedActivity();
 		assertEquals(Faqaepare.class.getName(), intent.getComponent().getClassName());
 		Faqaepare pare = Robolectric.buildActivity(Faqaepare.class, intent).setup().get();
