@@ -81,7 +81,7 @@ public class PlayerTest {
 	@Test
 	public void shigjetatNderrojneKanalinNeRreth() throws Exception {
 		PlayerVet faqja = luaj(2);
-		faqja.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
+		Pritje.tasti(faqja, KeyEvent.KEYCODE_DPAD_UP);
 		assertTrue(faqja.isFinishing());
 		SharedPreferences pf = PreferenceManager.getDefaultSharedPreferences(faqja);
 		assertEquals(0, pf.getInt("numrikanalit", -1));
@@ -89,12 +89,12 @@ public class PlayerTest {
 		PlayerVet tjetri = Pritje.vazhdo(faqja, PlayerVet.class);
 		assertEquals("http://127.0.0.1:8089/video/kanali1.ts", videoja(tjetri));
 
-		tjetri.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+		Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(2, pf.getInt("numrikanalit", -1));
 		assertEquals("http://127.0.0.1:8089/video/kanali3.ts", videoja(Pritje.vazhdo(tjetri, PlayerVet.class)));
 
-		assertTrue(tjetri.onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT)));
-		assertTrue(tjetri.onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT)));
+		assertTrue(Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertTrue(Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_RIGHT));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class PlayerTest {
 		kanalet.performItemClick(null, 2, 2);
 		assertEquals("http://127.0.0.1:8089/video/kanali3.ts", videoja(Pritje.vazhdo(faqja, PlayerVet.class)));
 
-		faqja.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		Pritje.tasti(faqja, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != lista);
 	}
 

@@ -1,8 +1,7 @@
 package tv.danmaku.ijk.media.example.IPTV;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -48,10 +47,12 @@ public class Pritje {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Presses a key on the remote: the activity gets it, then its looper runs. */
-	public static void tasti(Activity faqja, int kodi) {
-		faqja.onKeyDown(kodi, new KeyEvent(KeyEvent.ACTION_DOWN, kodi));
+	/** Presses and releases a key on the remote, then lets the looper run; says whether the release was handled. */
+	public static boolean tasti(Activity faqja, int kodi) {
+		faqja.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, kodi));
+		boolean marre = faqja.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, kodi));
 		shadowOf(Looper.getMainLooper()).idle();
+		return marre;
 	}
 
 	public static void prit(BooleanSupplier kushti) throws InterruptedException {
