@@ -106,10 +106,14 @@ public class PlayerTest {
 		assertEquals(3, kanalet.getAdapter().getCount());
 		assertEquals("3. Kanali 3", kanalet.getAdapter().getItem(2));
 		kanalet.performItemClick(null, 2, 2);
-		assertEquals("http://127.0.0.1:8089/video/kanali3.ts", videoja(Pritje.vazhdo(faqja, PlayerVet.class)));
+		PlayerVet tjetri = Pritje.vazhdo(faqja, PlayerVet.class);
+		assertEquals("http://127.0.0.1:8089/video/kanali3.ts", videoja(tjetri));
 
-		Pritje.tasti(faqja, KeyEvent.KEYCODE_DPAD_CENTER);
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != lista);
+		Pritje.tasti(tjetri, KeyEvent.KEYCODE_ENTER);
+		AlertDialog ngaEnter = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(ngaEnter != lista);
+		Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != ngaEnter);
 	}
 
 	@Test
@@ -151,7 +155,8 @@ public class PlayerTest {
 	public void oraJoAutomatikeHapFaqenEOres() throws Exception {
 		Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, 9);
 		PlayerVet faqja = luaj(0);
-		assertEquals(Faqaeores.class.getName(), shadowOf(faqja).getNextStartedActivity().getComponent().getClassName());
+		Faqaeores ores = Pritje.vazhdo(faqja, Faqaeores.class);
+		assertEquals("Ju lutem vendosni daten dhe oren automatikisht", ((TextView) pamja(ores)).getText().toString());
 		assertTrue(faqja.isFinishing());
 		MyActivityGrid3 grid3 = Pritje.hap(1, MyActivityGrid3.class);
 		assertEquals(Faqaeores.class.getName(), shadowOf(grid3).getNextStartedActivity().getComponent().getClassName());
