@@ -469,12 +469,13 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
  	    } 
 
  	private static String getNode(String sTag, Element eElement) {
+ 		   if (eElement.getElementsByTagName(sTag).getLength() == 0) return "";
  		   NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
  	                    .getChildNodes();
  	
  	                Node nValue = (Node) nlList.item(0);
  	
- 	                return nValue.getNodeValue();
+ 	                return nValue == null ? "" : nValue.getNodeValue();
  	 
  	           }
 
@@ -503,7 +504,10 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
   			}
   			@Override
   			protected void onPostExecute(Void args) {
-  				
+  				if (nodelist == null) {
+  					Toast.makeText(Faqamekategori.this, "Gabim gjate shkarkimit te kategorive kontakto adminin", Toast.LENGTH_LONG).show();
+  					return;
+  				}
                 
   				for (int temp = 0; temp < nodelist.getLength(); temp++) {
 
@@ -526,15 +530,15 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
   				       }
   				
   		          }	  	
-                playerimxtek=playerimx.split(",");	
-              	urltek=url.split(",");
+                playerimxtek=playerimx.split(",", -1);	
+              	urltek=url.split(",", -1);
               	emrattek=emrat.split(",");
-              	radhitja1=radhitja.split(",");
-              	fotobb =fototb.split(",");
+              	radhitja1=radhitja.split(",", -1);
+              	fotobb =fototb.split(",", -1);
               	for (int i=0;i<emrattek.length;i++){
           			emrattek[i]=(i+1)+". "+emrattek[i];
           		}
-          		fototek =fotot.split(",");
+          		fototek =fotot.split(",", -1);
           		if (!emrat.equals(kategoritruaj)){
 						kategoritruaj=emrat;
 						kanaletmefoto();
@@ -561,6 +565,7 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
   		try {
   		is = (InputStream) this.fetch(this.imageUrl);
   		drawable = Drawable.createFromStream(is , this.imageName);
+  		is.close();
   		} catch (MalformedURLException e) {
   		e.printStackTrace();
   		} catch (IOException e) {

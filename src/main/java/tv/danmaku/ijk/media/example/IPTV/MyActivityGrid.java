@@ -694,6 +694,7 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 	 		}
 	 	catch (Exception e) { Log.e("Error", e.getMessage());
 	 	e.printStackTrace();
+	 	Toast.makeText(MyActivityGrid.this, "Gabim gjate shkarkimit te kategorive kontakto adminin", Toast.LENGTH_LONG).show();
 	 						}	 										}
 	 										
 	 									}
@@ -720,8 +721,13 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 				Error = e.getMessage();
 				cancel(true);
 					}
+				Client.getConnectionManager().shutdown();
 							return null;
 						}
+			@Override
+			protected void onCancelled() {
+				onPostExecute(null);
+			}
 					@Override
 				protected void onPostExecute(Void unused) {
 				 Dialog.dismiss();
@@ -730,10 +736,14 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 				else {
 					 str=Content;
 					    String[] lines = str.replaceAll("(?m)^[ \t]*\r?\n", "").split("\\r?\\n");
-					    for(int i=1;i<lines.length;i=i+2) { 
-					    	String[] emri1 = lines[i].split(",");
-					        emrim3u.add(emri1[1]);
-					        linkum3u.add(lines[i+1]);
+					    int info = -1;
+					    for(int i=0;i<lines.length;i++) { 
+					    	if (lines[i].startsWith("#EXTINF")) info = i;
+					    	if (lines[i].startsWith("#") || info < 0) continue;
+					    	String[] emri1 = lines[info].split(",");
+					        emrim3u.add(emri1[emri1.length-1]);
+					        linkum3u.add(lines[i]);
+					        info = -1;
 					    }
 					    for(int i=0; i < emrim3u.size(); i++)
 					    {
@@ -795,6 +805,7 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 	 		}
 	 	catch (Exception e) { Log.e("Error", e.getMessage());
 	 	e.printStackTrace();
+	 	Toast.makeText(MyActivityGrid.this, "Gabim gjate shkarkimit te kategorive kontakto adminin", Toast.LENGTH_LONG).show();
 	 						}	 										}
 	 										
 	 									}

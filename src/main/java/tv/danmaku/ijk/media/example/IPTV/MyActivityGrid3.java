@@ -293,7 +293,7 @@ TreeSet<String> unique;
             	  interautomatik();  
             	  String kliku = (String) listView.getItemAtPosition(position);
             	 
-                  String[] abc=kliku.split("\\.");                
+                  String[] abc=kliku.split("\\.", 2);                
             	  interautomatik();       	
             	  String item1 = abc[1];
             	  emrim3u.clear();
@@ -543,7 +543,7 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
 		    
 		  }
 		    
-		  String separated[] = emrim3u.get(position).toString().split("\\.");
+		  String separated[] = emrim3u.get(position).toString().split("\\.", 2);
 		  
 		  if(emrifavorite.contains(separated[1])){
 		    	
@@ -781,7 +781,7 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
 		    	    
 		      }
 		    	    
-		      String separated[] = emrim3u.get(position).toString().split("\\.");
+		      String separated[] = emrim3u.get(position).toString().split("\\.", 2);
 		  		    	    if(emrifavorite.contains(separated[1])){
 		    	    	
 		    	    	int a=emrifavorite.indexOf(separated[1]);
@@ -1066,6 +1066,7 @@ private static String getNode(String sTag, Element eElement) {
 			    try {
 			           InputStream is = (InputStream) this.fetch(this.imageUrl);
 			           drawable = Drawable.createFromStream(is, this.imageName);
+			           is.close();
 			           	} catch (MalformedURLException e) {
 			                e.printStackTrace();
 			        	} catch (IOException e) {
@@ -1212,25 +1213,29 @@ private static String getNode(String sTag, Element eElement) {
     		
     		String[] lines = str.replaceAll("(?m)^[ \t]*\r?\n", "").split("\\r?\\n");	
       
-    		for(int i=1;i<lines.length;i+=2)
+    		int info = -1;
+    		for(int i=0;i<lines.length;i++)
     		{
+    		  if(lines[i].startsWith("#EXTINF")) info = i;
+    		  if(lines[i].startsWith("#") || info < 0) continue;
     		  
-    		  if(kategoriakthevler(lines[i]).equals("")) {
+    		  if(kategoriakthevler(lines[info]).equals("")) {
     		     katee+="Others"+","; 
     		  }	 else {    
-    		   katee+=kategoriakthevler(lines[i])+",";  
+    		   katee+=kategoriakthevler(lines[info])+",";  
     		  }
     	  
-    		  emrat+=emrikthevler(lines[i])+",";        
-    		  url+=lines[i+1]+",";
-    		  fotot+=fotokthevler(lines[i])+",";
+    		  emrat+=emrikthevler(lines[info])+",";        
+    		  url+=lines[i]+",";
+    		  fotot+=fotokthevler(lines[info])+",";
+    		  info = -1;
         
     	  } 
     	    
     	    kategoriaemrat = katee.split(",");
     		urltek = url.split(",");
     		emrattek = emrat.split(",");
-    		fototek = fotot.split(",");	  		
+    		fototek = fotot.split(",", -1);	  		
     		List<String> tmpList = Arrays.asList(kategoriaemrat);
     		
     		al = new ArrayList<String>();
@@ -1255,7 +1260,10 @@ private static String getNode(String sTag, Element eElement) {
            @Override
     
         protected void onPostExecute(String result) {
-               
+               if(kategoriaemrat.length < 2) {
+            	   Toast.makeText(getApplicationContext(), "Error, Database not downloaded. Please try again later.", Toast.LENGTH_LONG).show();
+            	   return;
+               }
                kateogorit();
                 
                for(int i=0;i<kategoriaemrat.length;i++){
@@ -1330,7 +1338,13 @@ private static String getNode(String sTag, Element eElement) {
                 Error = e.getMessage();
                 cancel(true);
             }      
+          Client.getConnectionManager().shutdown();
           return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            onPostExecute(null);
         }
      
         protected void onPostExecute(Void unused) {

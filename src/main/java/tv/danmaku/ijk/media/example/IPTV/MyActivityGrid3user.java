@@ -308,7 +308,7 @@ int klposition;
                     String[] abc;
                     interautomatik();
 
-                    abc = listView.getItemAtPosition(position).toString().split("\\.");
+                    abc = listView.getItemAtPosition(position).toString().split("\\.", 2);
                     String item1 = abc[1];
                     emrim3u.clear();
                     linkum3u.clear();
@@ -564,7 +564,7 @@ public void youtube ( String youtube){
                                     linqetfavorite.add(li1[i]);
                                 }
                             }
-                            String[] separated = emrim3u.get(position).toString().split("\\.");
+                            String[] separated = emrim3u.get(position).toString().split("\\.", 2);
 
                             if (emrifavorite.contains(separated[1]) == true) {
 
@@ -805,16 +805,20 @@ public void youtube ( String youtube){
             String[] lines = result1.split("\\r?\\n");
 
 
-            for (int i = 1; i < lines.length; i += 2) {
-                if (kategoriakthevler(lines[i]).equals("") == true) {
+            int info = -1;
+            for (int i = 0; i < lines.length; i++) {
+                if (lines[i].startsWith("#EXTINF")) info = i;
+                if (lines[i].startsWith("#") || info < 0) continue;
+                if (kategoriakthevler(lines[info]).equals("") == true) {
                     katee = katee + "Others" + ",";
                 } else {
 
-                    katee = katee + kategoriakthevler(lines[i]) + ",";
+                    katee = katee + kategoriakthevler(lines[info]) + ",";
                 }
 
-                emrat = emrat + emrikthevler(lines[i]) + ",";
-                url = url + lines[i + 1] + ",";
+                emrat = emrat + emrikthevler(lines[info]) + ",";
+                url = url + lines[i] + ",";
+                info = -1;
             }
 
 
@@ -839,7 +843,10 @@ public void youtube ( String youtube){
 
         @Override
         protected void onPostExecute(String result) {
-
+            if (kategoriaemrat.length < 2) {
+                Toast.makeText(getApplicationContext(), "Error, Database not downloaded. Please try again later.", Toast.LENGTH_LONG).show();
+                return;
+            }
             kateogorit();
 
             int i = 0;
@@ -906,9 +913,15 @@ public void youtube ( String youtube){
                 Error = e.getMessage();
                 cancel(true);
             }
+            Client.getConnectionManager().shutdown();
             return null;
 
 
+        }
+
+        @Override
+        protected void onCancelled() {
+            onPostExecute(null);
         }
 
 
@@ -1364,7 +1377,7 @@ public void youtube ( String youtube){
                     isRunning=false;
 
                     if (!nrkanalit.equals("0")) {
-                        if (Integer.parseInt(nrkanalit) <= emrim3u.size()) {
+                        if (Integer.parseInt(nrkanalit) > 0 && Integer.parseInt(nrkanalit) <= emrim3u.size()) {
                             Intent i = new Intent(MyActivityGrid3user.this, VideoActivity.class);
                             i.putExtra("url",linkum3u.get(Integer.parseInt(nrkanalit) - 1) );
                             i.putExtra("numrikanalit", "" + (Integer.parseInt(nrkanalit) - 1));
@@ -1409,6 +1422,7 @@ public void youtube ( String youtube){
             try {
                 InputStream is = (InputStream) this.fetch(this.imageUrl);
                 drawable = Drawable.createFromStream(is, this.imageName);
+                is.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -423,6 +423,7 @@ public class AsyncLogin1 extends AsyncTask<String, String, String>
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            if (conn != null) conn.disconnect();
             return "exception";
         }
         try {
@@ -485,7 +486,7 @@ public void kateogorit(){
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 							String	item1=(String) listView.getItemAtPosition(position).toString();
-	String[]item11=item1.split("\\.");
+	String[]item11=item1.split("\\.", 2);
 	item1=item11[1];
 	
 	
@@ -783,7 +784,7 @@ public String kategoriakthevler(String kate){
 			   					linqetfavorite.add(li1[i]);
 			   				}
 							}
-			   				String[] separated = listView2.getItemAtPosition(position).toString().split("\\.");
+			   				String[] separated = listView2.getItemAtPosition(position).toString().split("\\.", 2);
 			   				if (emrifavorite.contains(separated[1])) {
 			   					int a=emrifavorite.indexOf(separated[1]);
 			   					emrifavorite.remove(a);
@@ -967,18 +968,25 @@ public String kategoriakthevler(String kate){
 		protected String doInBackground(String... params) {
 			String s = null;
 			try {
+				katee = "FAVORITE,";
+				emrat = ",";
+				url = ",";
 				String text = str.replaceAll("(?m)^[ \t]*\r?\n", "");
 
 				String[] lines = text.split("\\r?\\n");
 
-				for (int i = 1; i < lines.length; i += 2) {
-					if (kategoriakthevler(lines[i]).equals("")) {
+				int info = -1;
+				for (int i = 0; i < lines.length; i++) {
+					if (lines[i].startsWith("#EXTINF")) info = i;
+					if (lines[i].startsWith("#") || info < 0) continue;
+					if (kategoriakthevler(lines[info]).equals("")) {
 						katee = katee + "Others" + ",";
 					} else {
-						katee = katee + kategoriakthevler(lines[i]) + ",";
+						katee = katee + kategoriakthevler(lines[info]) + ",";
 					}
-					emrat = emrat + emrikthevler(lines[i]) + ",";
-					url = url + lines[i + 1] + ",";
+					emrat = emrat + emrikthevler(lines[info]) + ",";
+					url = url + lines[i] + ",";
+					info = -1;
 				}
 				kategoriaemrat = katee.split(",");
 				urltek = url.split(",");
@@ -1013,6 +1021,8 @@ public String kategoriakthevler(String kate){
 			kateogorit();
 
 int i=0;
+			emrim3u.clear();
+			linkum3u.clear();
 			for( i=0;i<kategoriaemrat.length;i++){
 				if(kategoriaemrat[i].equals(kategoriaemrat[1])){
 					emrim3u.add(emrattek[i]);
@@ -1033,6 +1043,8 @@ int i=0;
 
 			}
 			catch (Exception e4) {
+				Toast.makeText(getApplicationContext(), "Error, Database not downloaded. Please try again later.",
+						Toast.LENGTH_LONG).show();
 			}
 
 
@@ -1337,7 +1349,7 @@ String nrkanalit="";
 			public void onFinish() {
 				isRunning=false;
 				if(!nrkanalit.equals("0")){
-				if(Integer.parseInt(nrkanalit)<=emrim3u.size()){
+				if(Integer.parseInt(nrkanalit)>0 && Integer.parseInt(nrkanalit)<=emrim3u.size()){
 					Intent j=new Intent(MyActivityGrid5user.this,VideoActivity.class);
 					j.putExtra("url", linkum3u.get(Integer.parseInt(nrkanalit)-1));
 					j.putExtra("numrikanalit",(Integer.parseInt(nrkanalit)-1)+"");
@@ -1413,8 +1425,14 @@ String nrkanalit="";
 				Error = e.getMessage();
 				cancel(true);
 			}
+			Client.getConnectionManager().shutdown();
 
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			onPostExecute(null);
 		}
 
 		// Call after onPostExecute method
@@ -1567,6 +1585,7 @@ String nrkanalit="";
 		  try {
 			  InputStream is = (InputStream) this.fetch(imageUrl);
 				drawable = Drawable.createFromStream(is,imageName);
+				is.close();
 		  } catch (MalformedURLException e) {
 		   e.printStackTrace();
 		  } catch (IOException e) {

@@ -479,7 +479,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     String[] s;
                     String item = (String) listView.getItemAtPosition(position);
-                    s = item.split("\\.");
+                    s = item.split("\\.", 2);
 
                     emrim3u.clear();
                     fotom3u.clear();
@@ -526,7 +526,7 @@ public class MyActivityGrid6user extends Activity implements
 
                             em1 = emratset.split(",");
                             li1 = linqetset.split(",");
-                            fo1 = fototsave.split(",");
+                            fo1 = fototsave.split(",", -1);
 
                             for (i = 0; i < em1.length; i++) {
                                 emrim3u.add(em1[i]);
@@ -816,7 +816,7 @@ public class MyActivityGrid6user extends Activity implements
                         }
                     }
 
-                    String[] separated = emrim3u.get(position).toString().split("\\.");
+                    String[] separated = emrim3u.get(position).toString().split("\\.", 2);
 
                     if (emrifavorite.contains(separated[1])) {
 
@@ -1084,7 +1084,7 @@ public class MyActivityGrid6user extends Activity implements
                     em1 = emratset.split(",");
                     li1 = linqetset.split(",");
 
-                    fo1 = fototsave.split(",");
+                    fo1 = fototsave.split(",", -1);
 
                     for (int i = 0; i < em1.length; i++) {
 
@@ -1095,7 +1095,7 @@ public class MyActivityGrid6user extends Activity implements
                     }
                 }
 
-                String[] separated = emrim3u.get(position).toString().split("\\.");
+                String[] separated = emrim3u.get(position).toString().split("\\.", 2);
 
                 if (emrifavorite.contains(separated[1])) {
 
@@ -1394,24 +1394,35 @@ public class MyActivityGrid6user extends Activity implements
         @Override
         protected String doInBackground(String... BiDs) {
             try {
+                katee = "FAVORITE,";
+                emrat = ",";
+                url = ",";
+                fotot = ",";
                 String[] lines = str.replaceAll("(?m)^[ \t]*\r?\n", "")
                         .split("\\r?\\n");
 
-                int i = 1;
+                int i = 0;
+                int info = -1;
 
                 while (i < lines.length) {
-
-                    if (kategoriakthevler(lines[i]).equals("")) {
-                        katee = katee + "Others" + ",";
-                    } else {
-                        katee = katee + kategoriakthevler(lines[i]) + ",";
+                    if (lines[i].startsWith("#EXTINF")) info = i;
+                    if (lines[i].startsWith("#") || info < 0) {
+                        i = i + 1;
+                        continue;
                     }
 
-                    emrat = emrat + emrikthevler(lines[i]) + ",";
-                    url = url + lines[i + 1] + ",";
+                    if (kategoriakthevler(lines[info]).equals("")) {
+                        katee = katee + "Others" + ",";
+                    } else {
+                        katee = katee + kategoriakthevler(lines[info]) + ",";
+                    }
 
-                    fotot = fotot + fotokthevler(lines[i]) + ",";
-                    i = i + 2;
+                    emrat = emrat + emrikthevler(lines[info]) + ",";
+                    url = url + lines[i] + ",";
+
+                    fotot = fotot + fotokthevler(lines[info]) + ",";
+                    info = -1;
+                    i = i + 1;
 
                 }
 
@@ -1419,7 +1430,7 @@ public class MyActivityGrid6user extends Activity implements
                 urltek = url.split(",");
                 emrattek = emrat.split(",");
 
-                fototek = fotot.split(",");
+                fototek = fotot.split(",", -1);
 
                 List<String> tmpList = Arrays.asList(kategoriaemrat);
 
@@ -1451,6 +1462,9 @@ public class MyActivityGrid6user extends Activity implements
                 kateogorit();
 
                 int i1;
+                emrim3u.clear();
+                fotom3u.clear();
+                linkum3u.clear();
 
                 for (i1 = 0; i1 < kategoriaemrat.length; i1++) {
 
@@ -1472,7 +1486,8 @@ public class MyActivityGrid6user extends Activity implements
                 Dialog.dismiss();
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(),
+                        "Error, Database not downloaded. Please try again later.", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -1595,7 +1610,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     if (!nrkanalit.equals("0")) {
 
-                        if (Integer.parseInt(nrkanalit) <= emrim3u.size()) {
+                        if (Integer.parseInt(nrkanalit) > 0 && Integer.parseInt(nrkanalit) <= emrim3u.size()) {
 
                             Intent intent = new Intent(MyActivityGrid6user.this,
                                     VideoActivity.class);
@@ -1683,6 +1698,7 @@ public class MyActivityGrid6user extends Activity implements
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (conn != null) conn.disconnect();
                 return "exception";
             }
 
@@ -1749,6 +1765,7 @@ public class MyActivityGrid6user extends Activity implements
             try {
                 InputStream is = (InputStream) this.fetch(this.imageUrl);
                 drawable = Drawable.createFromStream(is, this.imageName);
+                is.close();
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -1828,7 +1845,13 @@ public class MyActivityGrid6user extends Activity implements
                 Error = e.getMessage();
                 cancel(true);
             }
+            Client.getConnectionManager().shutdown();
             return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            onPostExecute(null);
         }
 
         @Override

@@ -57,6 +57,7 @@ public class PlayerVet extends Activity {
 	int sekevideos= 999999;
 	long sekebllokimit = 999999;
 	long secondsLeft;
+	CountDownTimer mCountDown;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -238,7 +239,7 @@ public class PlayerVet extends Activity {
 		
 		
 		// Restarts the stream when playback stalls (position 0 or unchanged since the last tick)
-		 new CountDownTimer(999999000, 1000) {
+		 mCountDown = new CountDownTimer(999999000, 1000) {
 
 		        @Override
 		        public void onFinish() {
@@ -269,6 +270,12 @@ public class PlayerVet extends Activity {
 		    }.start();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCountDown.cancel();
+	}
+
 	public void klik(View v) {
 
 		dialog();

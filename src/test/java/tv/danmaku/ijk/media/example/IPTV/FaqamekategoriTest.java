@@ -13,6 +13,15 @@ import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +104,39 @@ public class FaqamekategoriTest {
 		GridView grid = faqja.findViewById(R.id.grid_products);
 		Pritje.prit(() -> grid.getAdapter() != null);
 		assertEquals(12, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void kategoriteMeFushaBosheOseXmlTeGabuar() throws Exception {
+		// the launcher's fixed address is answered by the test's own server, through a proxy for that path alone
+		String adresa = Pritje.sherbe("kategorite.xml", "<kategorite>"
+				+ "<kategoria><emri>Lajme</emri><linku>http://127.0.0.1:8089/nenkategorite.xml?lista=1</linku><fotografia>http://127.0.0.1:8089/foto/kategoria.png</fotografia>"
+				+ "<fototb>http://127.0.0.1:8089/foto/sfondi.png</fototb><radhitja>1</radhitja><mtreu>xml</mtreu></kategoria>"
+				+ "<kategoria><emri>Pa foto</emri><linku>http://127.0.0.1:8089/nenkategorite.xml?lista=1</linku><fotografia/><fototb></fototb><radhitja>2</radhitja></kategoria>"
+				+ "</kategorite>");
+		InetSocketAddress sherbyesi = new InetSocketAddress("127.0.0.1", new URL(adresa).getPort());
+		ProxySelector vjetri = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return List.of(uri.getPath().equals("/kategorite.xml") ? new Proxy(Proxy.Type.HTTP, sherbyesi) : Proxy.NO_PROXY);
+			}
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+			}
+		});
+		try {
+			Faqamekategori faqja = Robolectric.setupActivity(Faqamekategori.class);
+			GridView grid = faqja.findViewById(R.id.grid_products);
+			Pritje.prit(() -> grid.getAdapter() != null);
+			assertEquals(2, grid.getAdapter().getCount());
+			grid.performItemClick(null, 1, 1);
+			assertEquals(MyActivityGrid.class.getName(), shadowOf(faqja).getNextStartedActivity().getComponent().getClassName());
+
+			Pritje.sherbe("kategorite.xml", "<kategorite><kategoria>");
+			faqja = Robolectric.setupActivity(Faqamekategori.class);
+			Pritje.prit(() -> "Gabim gjate shkarkimit te kategorive kontakto adminin".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ProxySelector.setDefault(vjetri);
+		}
 	}
 
 	@Test

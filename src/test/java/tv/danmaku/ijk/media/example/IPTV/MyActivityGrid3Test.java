@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,10 @@ public class MyActivityGrid3Test {
 		grupet.performItemClick(null, 2, 2);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals("1.Sport 1", titulli(0));
+		// the last channel has no logo
+		grupet.performItemClick(null, 3, 3);
+		assertEquals("1.Pa grup", titulli(0));
+		grupet.performItemClick(null, 2, 2);
 
 		grid.performItemClick(null, 0, 0);
 		assertEquals("To watch channels please install MXplayer from PlayStore",
@@ -63,6 +69,29 @@ public class MyActivityGrid3Test {
 		grid.performItemClick(null, 0, 0);
 		assertEquals("http://127.0.0.1:8089/video/sport1.ts|user-agent=Mozilla/5.0",
 				shadowOf(faqja).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void listaQeMungonBoshOseJashteRregullit() throws Exception {
+		String[] listat = {"http://127.0.0.1:8089/mungon.m3u", Pritje.sherbe("bosh.m3u", "#EXTM3U\n")};
+		for (String lista : listat) {
+			ShadowToast.reset();
+			PreferenceManager.getDefaultSharedPreferences(faqja).edit().putString("urljaplayerit", lista).commit();
+			Robolectric.setupActivity(MyActivityGrid3.class);
+			Pritje.prit(() -> "Error, Database not downloaded. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+		}
+
+		PreferenceManager.getDefaultSharedPreferences(faqja).edit().putString("urljaplayerit", Pritje.sherbe("e-crregullt.m3u", Pritje.LISTA_E_CRREGULLT)).commit();
+		faqja = Robolectric.setupActivity(MyActivityGrid3.class);
+		GridView grid2 = faqja.findViewById(R.id.grid_products);
+		Pritje.prit(() -> grid2.getAdapter() != null);
+		assertEquals(2, grid2.getAdapter().getCount());
+		assertEquals("1.Kanali A", ((Product) grid2.getAdapter().getItem(0)).title);
+		PackageInfo mx = new PackageInfo();
+		mx.packageName = "com.mxtech.videoplayer.ad";
+		shadowOf(faqja.getPackageManager()).installPackage(mx);
+		grid2.performItemClick(null, 1, 1);
+		assertEquals("http://127.0.0.1:8089/video/b.ts|user-agent=Mozilla/5.0", shadowOf(faqja).getNextStartedActivity().getDataString());
 	}
 
 	@Test

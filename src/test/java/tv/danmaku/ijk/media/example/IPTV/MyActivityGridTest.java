@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +99,29 @@ public class MyActivityGridTest {
 		SharedPreferences pf = PreferenceManager.getDefaultSharedPreferences(faqja);
 		assertEquals("http://127.0.0.1:8089/video/lajme1.ts", pf.getString("urlja", ""));
 		assertEquals("1.Lajme 1", pf.getString("emri", ""));
+	}
+
+	@Test
+	public void listaM3uQeMungonOseJashteRregullit() throws Exception {
+		String lista = Pritje.sherbe("e-crregullt.m3u", Pritje.LISTA_E_CRREGULLT);
+		String nenkategorite = Pritje.sherbe("nenkategorite-m3u.xml", "<kategorite>"
+				+ "<kategoria><emri>Mungon</emri><linku>http://127.0.0.1:8089/mungon.m3u</linku><radhitja>1</radhitja><mtreu>m3u-aplayer-jo</mtreu></kategoria>"
+				+ "<kategoria><emri>Jashte rregullit</emri><linku>" + lista + "</linku><radhitja>2</radhitja><mtreu>m3u-aplayer-jo</mtreu></kategoria>"
+				+ "</kategorite>");
+		PreferenceManager.getDefaultSharedPreferences(faqja).edit().putString("urljaplayerit", nenkategorite + "?lista=1").commit();
+		faqja = Robolectric.setupActivity(MyActivityGrid.class);
+		Pritje.prit(() -> "Error, Database not downloaded. Please try again later.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		ListView lista2 = faqja.findViewById(R.id.listView1);
+		GridView grid2 = faqja.findViewById(R.id.grid_products);
+		lista2.performItemClick(null, 1, 1);
+		Pritje.prit(() -> grid2.getAdapter() != null);
+		assertEquals(2, grid2.getAdapter().getCount());
+		assertEquals("1.Kanali A", ((Product) grid2.getAdapter().getItem(0)).title);
+		grid2.performItemClick(null, 1, 1);
+		assertEquals("http://127.0.0.1:8089/video/b.ts", PreferenceManager.getDefaultSharedPreferences(faqja).getString("urlja", ""));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tv.danmaku.ijk.media.example.R;
@@ -95,6 +96,20 @@ public class PlayerTest {
 
 		assertTrue(Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_LEFT));
 		assertTrue(Pritje.tasti(tjetri, KeyEvent.KEYCODE_DPAD_RIGHT));
+	}
+
+	@Test
+	public void playeriIMbyllurNukRindezVideon() throws Exception {
+		GridView grid = kanalet.findViewById(R.id.grid_products);
+		grid.performItemClick(null, 1, 1);
+		ActivityController<PlayerVet> kontrolli = Robolectric.buildActivity(PlayerVet.class, shadowOf(kanalet).getNextStartedActivity()).setup();
+		PlayerVet faqja = kontrolli.get();
+		Pritje.tasti(faqja, KeyEvent.KEYCODE_DPAD_UP);
+		kontrolli.pause().stop().destroy();
+		VideoView video = faqja.findViewById(R.id.myVideoView);
+		video.setVideoURI(Uri.parse("http://127.0.0.1:8089/video/ndalur.ts"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("http://127.0.0.1:8089/video/ndalur.ts", videoja(faqja));
 	}
 
 	@Test

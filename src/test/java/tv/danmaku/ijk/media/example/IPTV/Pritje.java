@@ -13,13 +13,45 @@ import android.widget.GridView;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import contentserver.ContentServer;
 import tv.danmaku.ijk.media.example.R;
 
 /** Starts the content stand-in, and waits for the app's background work to reach the screen. */
 public class Pritje {
+
+	/** A playlist off the strict pattern: an option line inside a channel, a title with no comma, a last title with no link. */
+	public static final String LISTA_E_CRREGULLT = "#EXTM3U\n#EXTINF:-1,Kanali A\n#EXTVLCOPT:http-user-agent=Mozilla/5.0\n"
+			+ "http://127.0.0.1:8089/video/a.ts\n#EXTINF:-1 Kanali B\nhttp://127.0.0.1:8089/video/b.ts\n#EXTINF:-1,Kanali C\n";
+
+	private static HttpServer sherbyesi;
+	private static final Map<String, String> faqet = new ConcurrentHashMap<>();
+
+	/** Serves permbajtja at shtegu from the test's own server on loopback, and gives its address; other paths answer 404. */
+	public static String sherbe(String shtegu, String permbajtja) throws IOException {
+		if (sherbyesi == null) {
+			sherbyesi = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			sherbyesi.createContext("/", exchange -> {
+				String faqja = faqet.get(exchange.getRequestURI().getPath());
+				byte[] body = (faqja == null ? "Not found" : faqja).getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(faqja == null ? 404 : 200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+			sherbyesi.start();
+		}
+		faqet.put("/" + shtegu, permbajtja);
+		return "http://127.0.0.1:" + sherbyesi.getAddress().getPort() + "/" + shtegu;
+	}
 
 	public static void fillo() throws Exception {
 		ContentServer.start(new File("stubs/content"));
