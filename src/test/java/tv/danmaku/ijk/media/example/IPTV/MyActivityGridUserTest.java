@@ -91,7 +91,8 @@ public class MyActivityGridUserTest {
 	/** Presses the loading dialog's Change URL once the kept playlist has arrived, before its list shows, and loads LISTA instead. */
 	private void ndryshoGjateNgarkimit(Activity faqja, BooleanSupplier arriti) throws Exception {
 		AlertDialog ngarkimi = ShadowAlertDialog.getLatestAlertDialog();
-		while (!arriti.getAsBoolean()) {
+		long fundi = System.currentTimeMillis() + 15000;
+		while (!arriti.getAsBoolean() && System.currentTimeMillis() < fundi) {
 			Thread.sleep(10);
 		}
 		Thread.sleep(200);
