@@ -11,14 +11,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import java.time.Duration;
-
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
