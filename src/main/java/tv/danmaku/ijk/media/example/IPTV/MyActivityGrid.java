@@ -550,12 +550,12 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 	  }
 	private static String getNode(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
- 	 	Node nValue = (Node) nlList.item(0);
+ 	 	Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
 		}
 	private static String getNode2(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
- 	 	Node nValue = (Node) nlList.item(0);
+ 	 	Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
 		}  
 

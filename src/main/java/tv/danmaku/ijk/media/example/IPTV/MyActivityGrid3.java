@@ -610,20 +610,20 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
         for (int i = 0; i < emrim3u.size(); i++) 
         {
          
-           if ((this.fotom3u.get(i).endsWith(".jpg")) || (this.fotom3u.get(i).endsWith(".png")))
+           if (fotom3u.get(i).endsWith(".jpg") || fotom3u.get(i).endsWith(".png"))
           {
-            this.products.add(new Product((String)this.emrim3u.get(i), (String)this.fotom3u.get(i)));
+            products.add(new Product(emrim3u.get(i), fotom3u.get(i)));
           }
           else
           {
-            this.products.add(new Product((String)this.emrim3u.get(i), getResources().getString(R.string.kanaletpafoto)));
+            products.add(new Product(emrim3u.get(i), getResources().getString(R.string.kanaletpafoto)));
           } 
         }
-        this.gvProducts = ((GridView)findViewById(R.id.grid_products));
-        this.adapterProducts = new ProductListAdapterWithCache3(this, this.products);
-        this.gvProducts.setAdapter(this.adapterProducts);
-        this.gvProducts.setOnScrollListener(this);
-        this.gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        gvProducts = (GridView) findViewById(R.id.grid_products);
+        adapterProducts = new ProductListAdapterWithCache3(this, products);
+        gvProducts.setAdapter(adapterProducts);
+        gvProducts.setOnScrollListener(this);
+        gvProducts.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
           public void onItemClick1(AdapterView<?> arg0, View arg1, int arg2, long arg3) {}
           
@@ -747,7 +747,7 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
   });
         
 
-	    this.gvProducts.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+	    gvProducts.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
           {
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3)
             {
@@ -933,7 +933,7 @@ public boolean isPackageExisted(String targetPackage){
 private static String getNode(String sTag, Element eElement) {
 	
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();        
-        Node nValue = (Node) nlList.item(0); 
+        Node nValue = nlList.item(0); 
         return nValue.getNodeValue();    
         
 }
@@ -941,7 +941,7 @@ private static String getNode(String sTag, Element eElement) {
   private static String getNode2(String sTag, Element eElement) {
 	
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();        
-        Node nValue = (Node) nlList.item(0); 
+        Node nValue = nlList.item(0); 
         return nValue.getNodeValue();    
         
 }  

@@ -485,7 +485,7 @@ public void kateogorit(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-							String	item1=(String) listView.getItemAtPosition(position).toString();
+							String	item1=listView.getItemAtPosition(position).toString();
 	String[]item11=item1.split("\\.", 2);
 	item1=item11[1];
 	
@@ -638,8 +638,8 @@ public String kategoriakthevler(String kate){
 				     	    Editor edit=sp.edit();
 				     	    edit.putString("pref.player","2");
 				     	    edit.commit();
-				     	    j.putStringArrayListExtra("emrim3u1",(ArrayList<String>) emrim3u);
-				    	     j.putStringArrayListExtra("linkum3u1",(ArrayList<String>) linkum3u);
+				     	    j.putStringArrayListExtra("emrim3u1",emrim3u);
+				    	     j.putStringArrayListExtra("linkum3u1",linkum3u);
 							startActivity(j);}
 
 						else if(mxy.equals("ijkpaads")){
@@ -651,8 +651,8 @@ public String kategoriakthevler(String kate){
 			     	    Editor edit=sp.edit();
 			     	    edit.putString("pref.player","2");
 			     	    edit.commit();
-			     	    j.putStringArrayListExtra("emrim3u1",(ArrayList<String>) emrim3u);
-			    	     j.putStringArrayListExtra("linkum3u1",(ArrayList<String>) linkum3u);
+			     	    j.putStringArrayListExtra("emrim3u1",emrim3u);
+			    	     j.putStringArrayListExtra("linkum3u1",linkum3u);
 						startActivity(j);}
 						else if(mxy.equals("ijkx")){
 							Intent j=new Intent(MyActivityGrid5user.this,VideoActivity.class);
@@ -663,8 +663,8 @@ public String kategoriakthevler(String kate){
 							Editor edit=sp.edit();
 							edit.putString("pref.player","3");
 							edit.commit();
-							j.putStringArrayListExtra("emrim3u1",(ArrayList<String>) emrim3u);
-							j.putStringArrayListExtra("linkum3u1",(ArrayList<String>) linkum3u);
+							j.putStringArrayListExtra("emrim3u1",emrim3u);
+							j.putStringArrayListExtra("linkum3u1",linkum3u);
 							startActivity(j);}
 						else if(mxy.equals("vlc")){
 							try {
@@ -858,8 +858,8 @@ public String kategoriakthevler(String kate){
 						j.putExtra("url", linkum3u.get(position));
 						j.putExtra("numrikanalit",position+"");
 		        		 j.putExtra("emrikategoris",emrikategoris+"");
-		        		 j.putStringArrayListExtra("emrim3u1",(ArrayList<String>) emrim3u);
-		    	     j.putStringArrayListExtra("linkum3u1",(ArrayList<String>) linkum3u);
+		        		 j.putStringArrayListExtra("emrim3u1",emrim3u);
+		    	     j.putStringArrayListExtra("linkum3u1",linkum3u);
 						startActivity(j);}
 	            	else if(mxy.equals("vlc")){
 						try {
@@ -1156,7 +1156,7 @@ int i=0;
 	private static String getNode(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 		return nValue.getNodeValue();
 	}
 
@@ -1164,7 +1164,7 @@ int i=0;
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
 				.getChildNodes();
 
-		Node nValue = (Node) nlList.item(0);
+		Node nValue = nlList.item(0);
 
 		return nValue.getNodeValue();
 	}
@@ -1354,8 +1354,8 @@ String nrkanalit="";
 					j.putExtra("url", linkum3u.get(Integer.parseInt(nrkanalit)-1));
 					j.putExtra("numrikanalit",(Integer.parseInt(nrkanalit)-1)+"");
 	        		 j.putExtra("emrikategoris",emrikategoris+"");
-	        		 j.putStringArrayListExtra("emrim3u1",(ArrayList<String>) emrim3u);
-		    	     j.putStringArrayListExtra("linkum3u1",(ArrayList<String>) linkum3u);
+	        		 j.putStringArrayListExtra("emrim3u1",emrim3u);
+		    	     j.putStringArrayListExtra("linkum3u1",linkum3u);
 					startActivity(j);
 					nrkanalit="";
 				}else{

@@ -461,7 +461,7 @@ public class MyActivityGrid6user extends Activity implements
         try {
 
             for (int i = 0; i < al.size(); i++) {
-                al.set(i, (i + 1) + "." + (String) al.get(i));
+                al.set(i, (i + 1) + "." + al.get(i));
             }
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -548,7 +548,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     for (i = 0; i < emrim3u.size(); i++) {
                         emrim3u.set(i, (i + 1) + "."
-                                + (String) emrim3u.get(i));
+                                + emrim3u.get(i));
                     }
 
                     emrikategoris = s[1];
@@ -1269,7 +1269,7 @@ public class MyActivityGrid6user extends Activity implements
         NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
                 .getChildNodes();
 
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
 
         return nValue.getNodeValue();
     }
@@ -1278,7 +1278,7 @@ public class MyActivityGrid6user extends Activity implements
         NodeList nlList = eElement.getElementsByTagName(sTag).item(0)
                 .getChildNodes();
 
-        Node nValue = (Node) nlList.item(0);
+        Node nValue = nlList.item(0);
 
         return nValue.getNodeValue();
     }
@@ -1479,7 +1479,7 @@ public class MyActivityGrid6user extends Activity implements
 
                 for (i1 = 0; i1 < emrim3u.size(); i1++) {
                     emrim3u.set(i1, (i1 + 1) + "."
-                            + (String) emrim3u.get(i1));
+                            + emrim3u.get(i1));
                 }
 
                 kanaletmefoto();

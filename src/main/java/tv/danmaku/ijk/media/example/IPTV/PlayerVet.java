@@ -285,7 +285,7 @@ public class PlayerVet extends Activity {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(PlayerVet.this);
 
 		LayoutInflater inflater = getLayoutInflater();
-		View convertView = (View) inflater.inflate(R.layout.dialoglayout, null);
+		View convertView = inflater.inflate(R.layout.dialoglayout, null);
 		alertDialog.setView(convertView);
 		ListView lv = (ListView) convertView.findViewById(R.id.listView1);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
