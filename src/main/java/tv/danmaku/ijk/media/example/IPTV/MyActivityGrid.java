@@ -427,35 +427,35 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 			    	 }
 			    else  {
 			    	String urlmx =urltek[position];
-			    	Intent localIntent1 = new Intent("android.intent.action.VIEW");
-					  localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
-					  localIntent1.setData(Uri.parse(urlmx));
-					  final Intent localIntent2 = new Intent("android.intent.action.VIEW");
-					  localIntent1.putExtra("secure_uri",true);
-					  localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
-					  localIntent2.setData(Uri.parse(urlmx));
-					  localIntent2.putExtra("secure_uri",true);
+			    	Intent adIntent = new Intent("android.intent.action.VIEW");
+					  adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+					  adIntent.setData(Uri.parse(urlmx));
+					  final Intent proIntent = new Intent("android.intent.action.VIEW");
+					  adIntent.putExtra("secure_uri",true);
+					  proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+					  proIntent.setData(Uri.parse(urlmx));
+					  proIntent.putExtra("secure_uri",true);
 					  if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-					  startActivity(localIntent1);
+					  startActivity(adIntent);
 					  }
 					  else if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-						  startActivity(localIntent2);
+						  startActivity(proIntent);
 					  }
 					  else{
-						  AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid.this);
-					        localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-					        localBuilder.setCancelable(true);
-							 localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+						  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid.this);
+					        dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+					        dialogBuilder.setCancelable(true);
+							 dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							      @Override
-							      public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-							        Intent localIntent =     new Intent("android.intent.action.VIEW");
-							        localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-							        startActivity(localIntent);
+							      public void onClick(DialogInterface dialog, int whichButton) {
+							        Intent marketIntent =     new Intent("android.intent.action.VIEW");
+							        marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+							        startActivity(marketIntent);
 							      } });
-							    localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+							    dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 							      @Override
-							      public void onClick(DialogInterface paramDialogInterface, int paramInt) {} });  
-							    localBuilder.create().show();
+							      public void onClick(DialogInterface dialog, int whichButton) {} });  
+							    dialogBuilder.create().show();
 							}
 			    	 
 			    }
@@ -855,40 +855,40 @@ public void kanaletmefoto1 (){
 			    	 }
 			    else  {
 			    	String urlmx = linkum3u.get(position);
-			    	final Intent localIntent1 = new Intent("android.intent.action.VIEW");
-						  localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+			    	final Intent adIntent = new Intent("android.intent.action.VIEW");
+						  adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
 						  if (!useragent.equals("jo")){
-						  localIntent1.setData(Uri.parse(urlmx+usg+useragent));
+						  adIntent.setData(Uri.parse(urlmx+usg+useragent));
 						  }
 						  else{
-							  localIntent1.setData(Uri.parse(urlmx));}
-						  final Intent localIntent2 = new Intent("android.intent.action.VIEW");
-						  localIntent1.putExtra("secure_uri",true);
-						  localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+							  adIntent.setData(Uri.parse(urlmx));}
+						  final Intent proIntent = new Intent("android.intent.action.VIEW");
+						  adIntent.putExtra("secure_uri",true);
+						  proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
 						  if (!useragent.equals("jo")){
-						  localIntent2.setData(Uri.parse(urlmx+usg+useragent));}
+						  proIntent.setData(Uri.parse(urlmx+usg+useragent));}
 						  else {
-							  localIntent2.setData(Uri.parse(urlmx)); }
-						  localIntent2.putExtra("secure_uri",true);
+							  proIntent.setData(Uri.parse(urlmx)); }
+						  proIntent.putExtra("secure_uri",true);
 						  if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-						  startActivity(localIntent1);}
+						  startActivity(adIntent);}
 						  else if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-							  startActivity(localIntent2);}
+							  startActivity(proIntent);}
 						  else{
-							  AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid.this);
-						        localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-						        localBuilder.setCancelable(true);
-								 localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+							  AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid.this);
+						        dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+						        dialogBuilder.setCancelable(true);
+								 dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 								      @Override
-								      public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-								        Intent localIntent =     new Intent("android.intent.action.VIEW");
-								        localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-								        startActivity(localIntent);
+								      public void onClick(DialogInterface dialog, int whichButton) {
+								        Intent marketIntent =     new Intent("android.intent.action.VIEW");
+								        marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+								        startActivity(marketIntent);
 								      } });
-								    localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+								    dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 								      @Override
-								      public void onClick(DialogInterface paramDialogInterface, int paramInt) {} });  
-								    localBuilder.create().show();
+								      public void onClick(DialogInterface dialog, int whichButton) {} });  
+								    dialogBuilder.create().show();
 								}
 			    	 
 			    }

@@ -469,42 +469,42 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
 	startActivity(intent);
 } else {
 	String urlmx = linkum3u.get(position);
-	Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
-	localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+	Intent adIntent = new Intent(Intent.ACTION_VIEW);
+	adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
 	if(!useragent.equals("jo")) {
-		localIntent1.setData(Uri.parse(urlmx + usg + useragent));
+		adIntent.setData(Uri.parse(urlmx + usg + useragent));
 	} else {
-		localIntent1.setData(Uri.parse(urlmx));
+		adIntent.setData(Uri.parse(urlmx));
 	}
-	Intent localIntent2 = new Intent(Intent.ACTION_VIEW);
-	localIntent1.putExtra("secure_uri", true);
-	localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+	Intent proIntent = new Intent(Intent.ACTION_VIEW);
+	adIntent.putExtra("secure_uri", true);
+	proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
 	if(!useragent.equals("jo")) {
-		localIntent2.setData(Uri.parse(urlmx + usg + useragent));
+		proIntent.setData(Uri.parse(urlmx + usg + useragent));
 	} else {
-		localIntent2.setData(Uri.parse(urlmx));
+		proIntent.setData(Uri.parse(urlmx));
 	}
-	localIntent2.putExtra("secure_uri", true);
+	proIntent.putExtra("secure_uri", true);
 	if(isPackageExisted("com.mxtech.videoplayer.ad")) {
-		startActivity(localIntent1);
+		startActivity(adIntent);
 	} else if(isPackageExisted("com.mxtech.videoplayer.pro")) {
-		startActivity(localIntent2);
+		startActivity(proIntent);
 	} else {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid3.this);
-		localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-		localBuilder.setCancelable(true);
-		localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-				Intent localIntent = new Intent(Intent.ACTION_VIEW);
-				localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-				startActivity(localIntent);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid3.this);
+		dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+		dialogBuilder.setCancelable(true);
+		dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+				marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+				startActivity(marketIntent);
 			}
 		});
-		localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
 			}
 		});
-		localBuilder.create().show();
+		dialogBuilder.create().show();
 	}
 
 } 	     
@@ -703,42 +703,42 @@ private void setListAdapter(ArrayAdapter<String> arrayAdapter) {
 	} else { 
             
 		String urlmx = linkum3u.get(position);
-		Intent localIntent1 = new Intent(Intent.ACTION_VIEW);
-		localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+		Intent adIntent = new Intent(Intent.ACTION_VIEW);
+		adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
 		if(!useragent.equals("jo")) {
-			localIntent1.setData(Uri.parse(urlmx + usg + useragent));
+			adIntent.setData(Uri.parse(urlmx + usg + useragent));
 		} else {
-			localIntent1.setData(Uri.parse(urlmx));
+			adIntent.setData(Uri.parse(urlmx));
 		}
-		Intent localIntent2 = new Intent(Intent.ACTION_VIEW);
-		localIntent1.putExtra("secure_uri", true);
-		localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+		Intent proIntent = new Intent(Intent.ACTION_VIEW);
+		adIntent.putExtra("secure_uri", true);
+		proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
 		if(!useragent.equals("jo")) {
-			localIntent2.setData(Uri.parse(urlmx + usg + useragent));
+			proIntent.setData(Uri.parse(urlmx + usg + useragent));
 		} else {
-			localIntent2.setData(Uri.parse(urlmx));
+			proIntent.setData(Uri.parse(urlmx));
 		}
-		localIntent2.putExtra("secure_uri", true);
+		proIntent.putExtra("secure_uri", true);
 		if(isPackageExisted("com.mxtech.videoplayer.ad")) {
-			startActivity(localIntent1);
+			startActivity(adIntent);
 		} else if(isPackageExisted("com.mxtech.videoplayer.pro")) {
-			startActivity(localIntent2);
+			startActivity(proIntent);
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid3.this);
-			localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-			localBuilder.setCancelable(true);
-			localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-					Intent localIntent = new Intent(Intent.ACTION_VIEW);
-					localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-					startActivity(localIntent);
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid3.this);
+			dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+			dialogBuilder.setCancelable(true);
+			dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int whichButton) {
+					Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+					marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+					startActivity(marketIntent);
 				}
 			});
-			localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int whichButton) {
 				}
 			});
-			localBuilder.create().show();
+			dialogBuilder.create().show();
 		}
             
    }            

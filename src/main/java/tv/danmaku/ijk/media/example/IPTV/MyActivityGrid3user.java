@@ -490,42 +490,42 @@ public void youtube ( String youtube){
                     } else {
 
                         String urlmx = linkum3u.get(position);
-                        Intent MXActivity = new Intent("android.intent.action.VIEW");
-                        MXActivity.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+                        Intent adIntent = new Intent("android.intent.action.VIEW");
+                        adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
                         if (!useragent.equals("jo")) {
-                            MXActivity.setData(Uri.parse(urlmx + usg + useragent));
+                            adIntent.setData(Uri.parse(urlmx + usg + useragent));
                         } else {
-                            MXActivity.setData(Uri.parse(urlmx));
+                            adIntent.setData(Uri.parse(urlmx));
                         }
-                        Intent VLCActivity = new Intent("android.intent.action.VIEW");
-                        MXActivity.putExtra("secure_uri", true);
-                        VLCActivity.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+                        Intent proIntent = new Intent("android.intent.action.VIEW");
+                        adIntent.putExtra("secure_uri", true);
+                        proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
                         if (!useragent.equals("jo")) {
-                            VLCActivity.setData(Uri.parse(urlmx + usg + useragent));
+                            proIntent.setData(Uri.parse(urlmx + usg + useragent));
                         } else {
-                            VLCActivity.setData(Uri.parse(urlmx));
+                            proIntent.setData(Uri.parse(urlmx));
                         }
-                        VLCActivity.putExtra("secure_uri", true);
+                        proIntent.putExtra("secure_uri", true);
                         if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-                            startActivity(MXActivity);
+                            startActivity(adIntent);
                         } else if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-                            startActivity(VLCActivity);
+                            startActivity(proIntent);
                         } else {
-                            AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid3user.this);
-                            localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-                            localBuilder.setCancelable(true);
-                            localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                                    localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-                                    startActivity(localIntent);
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid3user.this);
+                            dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+                            dialogBuilder.setCancelable(true);
+                            dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int whichButton) {
+                                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                                    marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+                                    startActivity(marketIntent);
                                 }
                             });
-                            localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int whichButton) {
                                 }
                             });
-                            localBuilder.create().show();
+                            dialogBuilder.create().show();
 
                         }
 
@@ -682,42 +682,42 @@ public void youtube ( String youtube){
                 } else {
 
                     String urlmx = linkum3u.get(position);
-                    Intent MXActivity = new Intent("android.intent.action.VIEW");
-                    MXActivity.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
+                    Intent adIntent = new Intent("android.intent.action.VIEW");
+                    adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
                     if (!useragent.equals("jo")) {
-                        MXActivity.setData(Uri.parse(urlmx + usg + useragent));
+                        adIntent.setData(Uri.parse(urlmx + usg + useragent));
                     } else {
-                        MXActivity.setData(Uri.parse(urlmx));
+                        adIntent.setData(Uri.parse(urlmx));
                     }
-                    Intent VLCActivity = new Intent("android.intent.action.VIEW");
-                    MXActivity.putExtra("secure_uri", true);
-                    VLCActivity.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
+                    Intent proIntent = new Intent("android.intent.action.VIEW");
+                    adIntent.putExtra("secure_uri", true);
+                    proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
                     if (!useragent.equals("jo")) {
-                        VLCActivity.setData(Uri.parse(urlmx + usg + useragent));
+                        proIntent.setData(Uri.parse(urlmx + usg + useragent));
                     } else {
-                        VLCActivity.setData(Uri.parse(urlmx));
+                        proIntent.setData(Uri.parse(urlmx));
                     }
-                    VLCActivity.putExtra("secure_uri", true);
+                    proIntent.putExtra("secure_uri", true);
                     if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-                        startActivity(MXActivity);
+                        startActivity(adIntent);
                     } else if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-                        startActivity(VLCActivity);
+                        startActivity(proIntent);
                     } else {
-                        AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid3user.this);
-                        localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
-                        localBuilder.setCancelable(true);
-                        localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                Intent localIntent = new Intent("android.intent.action.VIEW");
-                                localIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-                                startActivity(localIntent);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid3user.this);
+                        dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");
+                        dialogBuilder.setCancelable(true);
+                        dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                                marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+                                startActivity(marketIntent);
                             }
                         });
-                        localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        dialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
                             }
                         });
-                        localBuilder.create().show();
+                        dialogBuilder.create().show();
 
                     }
 

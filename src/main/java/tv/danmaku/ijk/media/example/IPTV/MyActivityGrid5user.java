@@ -691,58 +691,58 @@ public String kategoriakthevler(String kate){
 
 						}else{
 							String urlmx=linkum3u.get(position);
-							   Intent localIntent1 = new Intent("android.intent.action.VIEW");
-						        localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
+							   Intent adIntent = new Intent("android.intent.action.VIEW");
+						        adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
 						                "com.mxtech.videoplayer.ad.ActivityScreen"));
 						        
-						        if (!(useragent.equals("jo")))localIntent1.setData(Uri.parse(urlmx+usg+useragent));
-						        else localIntent1.setData(Uri.parse(urlmx));
+						        if (!(useragent.equals("jo")))adIntent.setData(Uri.parse(urlmx+usg+useragent));
+						        else adIntent.setData(Uri.parse(urlmx));
 						        // case2
-						        Intent localIntent2 = new Intent("android.intent.action.VIEW");
+						        Intent proIntent = new Intent("android.intent.action.VIEW");
 						        
 
 						        
-						        localIntent1.putExtra("secure_uri", true);
-						        localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro",
+						        adIntent.putExtra("secure_uri", true);
+						        proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro",
 						                "com.mxtech.videoplayer.ActivityScreen"));
-						        if (!(useragent.equals("jo")))localIntent2.setData(Uri.parse(urlmx+usg+useragent));
-						        else localIntent2.setData(Uri.parse(urlmx));
-						        localIntent2.putExtra("secure_uri", true);
+						        if (!(useragent.equals("jo")))proIntent.setData(Uri.parse(urlmx+usg+useragent));
+						        else proIntent.setData(Uri.parse(urlmx));
+						        proIntent.putExtra("secure_uri", true);
 						        if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-						            startActivity(localIntent1);
+						            startActivity(adIntent);
 						        }
 						        else {
 						            if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-						                startActivity(localIntent2);
+						                startActivity(proIntent);
 						            }
 						            else {
-						                AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid5user.this);
-						                localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");  
-						                localBuilder.setCancelable(true); 
+						                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid5user.this);
+						                dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");  
+						                dialogBuilder.setCancelable(true); 
 
-						                localBuilder.setPositiveButton(
+						                dialogBuilder.setPositiveButton(
 						                        "Yes",  
 						                        new DialogInterface.OnClickListener(){
-						                            public void  onClick(DialogInterface paramDialogInterface, int paramInt)
+						                            public void  onClick(DialogInterface dialog, int whichButton)
 						                            {
-						                                Intent localIntent2 = new Intent("android.intent.action.VIEW");
-						                                localIntent2.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-						                                startActivity(localIntent2);
+						                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+						                                marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+						                                startActivity(marketIntent);
 						                            }
 						                        }
 						                );
 						               
-						                localBuilder.setNegativeButton(
+						                dialogBuilder.setNegativeButton(
 						        "No",
 						        new DialogInterface.OnClickListener(){
-						            public void  onClick(DialogInterface paramDialogInterface, int paramInt)
+						            public void  onClick(DialogInterface dialog, int whichButton)
 						            {
 						            }
 						        }
 						);
 
-						                AlertDialog localAlertDialog = localBuilder.create();
-						                localAlertDialog.show();
+						                AlertDialog alertD = dialogBuilder.create();
+						                alertD.show();
 						            }
 						        }
 						}
@@ -887,59 +887,59 @@ public String kategoriakthevler(String kate){
 					}
 						else{
 					String urlmx=linkum3u.get(position);
-					   Intent localIntent1 = new Intent("android.intent.action.VIEW");
-				        localIntent1.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
+					   Intent adIntent = new Intent("android.intent.action.VIEW");
+				        adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
 				                "com.mxtech.videoplayer.ad.ActivityScreen"));
 				        
-				        if (!(useragent.equals("jo")))localIntent1.setData(Uri.parse(urlmx+usg+useragent));
-				        else localIntent1.setData(Uri.parse(urlmx));
+				        if (!(useragent.equals("jo")))adIntent.setData(Uri.parse(urlmx+usg+useragent));
+				        else adIntent.setData(Uri.parse(urlmx));
 				        // case2
-				        Intent localIntent2 = new Intent("android.intent.action.VIEW");
+				        Intent proIntent = new Intent("android.intent.action.VIEW");
 				        
 
 				        
-				        localIntent1.putExtra("secure_uri", true);
-				        localIntent2.setComponent(new ComponentName("com.mxtech.videoplayer.pro",
+				        adIntent.putExtra("secure_uri", true);
+				        proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro",
 				                "com.mxtech.videoplayer.ActivityScreen"));
-				        if (!(useragent.equals("jo")))localIntent2.setData(Uri.parse(urlmx+usg+useragent));
-				        else localIntent2.setData(Uri.parse(urlmx));
-				        localIntent2.putExtra("secure_uri", true);
+				        if (!(useragent.equals("jo")))proIntent.setData(Uri.parse(urlmx+usg+useragent));
+				        else proIntent.setData(Uri.parse(urlmx));
+				        proIntent.putExtra("secure_uri", true);
 				        if (isPackageExisted("com.mxtech.videoplayer.ad")) {
-				            startActivity(localIntent1);
+				            startActivity(adIntent);
 				        }
 				        else {
 				            if (isPackageExisted("com.mxtech.videoplayer.pro")) {
-				                startActivity(localIntent2);
+				                startActivity(proIntent);
 				            }
 				            else {
-				                AlertDialog.Builder localBuilder = new AlertDialog.Builder(MyActivityGrid5user.this);
-				                localBuilder.setMessage("To watch channels please install MXplayer from PlayStore");  
-				                localBuilder.setCancelable(true); 
+				                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyActivityGrid5user.this);
+				                dialogBuilder.setMessage("To watch channels please install MXplayer from PlayStore");  
+				                dialogBuilder.setCancelable(true); 
 
-				                localBuilder.setPositiveButton(
+				                dialogBuilder.setPositiveButton(
 				                        "Yes",  
 				                        new DialogInterface.OnClickListener(){
-				                            public void  onClick(DialogInterface paramDialogInterface, int paramInt)
+				                            public void  onClick(DialogInterface dialog, int whichButton)
 				                            {
-				                                Intent localIntent2 = new Intent("android.intent.action.VIEW");
-				                                localIntent2.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
-				                                startActivity(localIntent2);
+				                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+				                                marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
+				                                startActivity(marketIntent);
 				                            }
 				                        }
 				                );
 
-				                localBuilder.setNegativeButton(
+				                dialogBuilder.setNegativeButton(
 				        "No",
 				        new DialogInterface.OnClickListener(){
-				            public void  onClick(DialogInterface paramDialogInterface, int paramInt)
+				            public void  onClick(DialogInterface dialog, int whichButton)
 				            {
 
 				            }
 				        }  
 				);
 
-				                AlertDialog localAlertDialog = localBuilder.create();
-				                localAlertDialog.show();
+				                AlertDialog alertD = dialogBuilder.create();
+				                alertD.show();
 				            }
 				        }
 				}     	               

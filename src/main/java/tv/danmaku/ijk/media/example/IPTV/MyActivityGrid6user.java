@@ -766,8 +766,8 @@ public class MyActivityGrid6user extends Activity implements
                             }
                         });
 
-                        AlertDialog b = dialogBuilder.create();
-                        b.show();
+                        AlertDialog alertD = dialogBuilder.create();
+                        alertD.show();
 
                     }
 
@@ -1036,8 +1036,8 @@ public class MyActivityGrid6user extends Activity implements
                             }
                         });
 
-                        AlertDialog b = dialogBuilder.create();
-                        b.show();
+                        AlertDialog alertD = dialogBuilder.create();
+                        alertD.show();
 
                     }
 
