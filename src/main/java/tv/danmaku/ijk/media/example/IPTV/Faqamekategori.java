@@ -265,8 +265,8 @@ public class Faqamekategori extends Activity implements AbsListView.OnScrollList
 	           	 requestNewInterstitial();
 
 	            	if (position==200){
-	            	 Intent abc = new Intent(Faqamekategori.this, SettingsActivity.class);
-	            	 startActivity(abc);
+	            	 Intent i = new Intent(Faqamekategori.this, SettingsActivity.class);
+	            	 startActivity(i);
 	            	}else{
 	            		radhitja2=radhitja1[position].split("-");
 		            	if (radhitja2.length==3){

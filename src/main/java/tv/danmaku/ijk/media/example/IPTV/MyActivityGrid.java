@@ -537,16 +537,16 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 	  public boolean isPackageExisted(String targetPackage)
 	  {
 	    PackageManager packageManager = getPackageManager();
-	    boolean bool = false;
+	    boolean ret = false;
 	    try
 	    {
 	      packageManager.getPackageInfo(targetPackage, PackageManager.GET_META_DATA);
-	      bool = true;
+	      ret = true;
 	    }
 	    catch (PackageManager.NameNotFoundException p)
 	    {
 	    }
-	    return bool;
+	    return ret;
 	  }
 	private static String getNode(String sTag, Element eElement) {
 		NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();

@@ -293,9 +293,9 @@ TreeSet<String> unique;
             	  interautomatik();  
             	  String kliku = (String) listView.getItemAtPosition(position);
             	 
-                  String[] abc=kliku.split("\\.", 2);                
+                  String[] separated=kliku.split("\\.", 2);                
             	  interautomatik();       	
-            	  String item1 = abc[1];
+            	  String item1 = separated[1];
             	  emrim3u.clear();
             	  fotom3u.clear();
             	  linkum3u.clear();

@@ -294,8 +294,8 @@ int klposition;
     public void kateogorit() {
         try {
 
-            for (int i11 = 0; i11 < al.size(); i11++) {
-                al.set(i11, (i11 + 1) + "." + al.get(i11));
+            for (int i = 0; i < al.size(); i++) {
+                al.set(i, (i + 1) + "." + al.get(i));
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_list_item_1, android.R.id.text1, al);
@@ -305,11 +305,11 @@ int klposition;
                 public void onItemClick(AdapterView<?> parent, final View view,
                                         int position, long id) {
 
-                    String[] abc;
+                    String[] separated;
                     interautomatik();
 
-                    abc = listView.getItemAtPosition(position).toString().split("\\.", 2);
-                    String item1 = abc[1];
+                    separated = listView.getItemAtPosition(position).toString().split("\\.", 2);
+                    String item1 = separated[1];
                     emrim3u.clear();
                     linkum3u.clear();
 
@@ -1120,15 +1120,15 @@ public void youtube ( String youtube){
     }
     public boolean isPackageExisted(String targetPackage) {
 		PackageManager packageManager = getPackageManager();
-		boolean z = false;
+		boolean ret = false;
 		try {
 			packageManager.getPackageInfo(targetPackage,
 					PackageManager.GET_META_DATA);
-			z = true;
+			ret = true;
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
-		return z;
+		return ret;
 	}
 
     private static String getNode(String sTag, Element eElement) {

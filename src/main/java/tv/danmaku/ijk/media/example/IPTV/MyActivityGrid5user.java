@@ -486,8 +486,8 @@ public void kateogorit(){
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 							String	item1=listView.getItemAtPosition(position).toString();
-	String[]item11=item1.split("\\.", 2);
-	item1=item11[1];
+	String[]separated=item1.split("\\.", 2);
+	item1=separated[1];
 	
 	
 				emrim3u.clear();

@@ -477,9 +477,9 @@ public class MyActivityGrid6user extends Activity implements
                                         int position, long id) {
 
 
-                    String[] s;
+                    String[] separated;
                     String item = (String) listView.getItemAtPosition(position);
-                    s = item.split("\\.", 2);
+                    separated = item.split("\\.", 2);
 
                     emrim3u.clear();
                     fotom3u.clear();
@@ -488,7 +488,7 @@ public class MyActivityGrid6user extends Activity implements
 
                     for (i = 0; i < kategoriaemrat.length; i++) {
 
-                        if (kategoriaemrat[i].equals(s[1])) {
+                        if (kategoriaemrat[i].equals(separated[1])) {
                             emrim3u.add(emrattek[i]);
                             fotom3u.add(fototek[i]);
 
@@ -551,7 +551,7 @@ public class MyActivityGrid6user extends Activity implements
                                 + emrim3u.get(i));
                     }
 
-                    emrikategoris = s[1];
+                    emrikategoris = separated[1];
                     kanaletmefoto();
 
                 }
@@ -1392,7 +1392,7 @@ public class MyActivityGrid6user extends Activity implements
         }
 
         @Override
-        protected String doInBackground(String... BiDs) {
+        protected String doInBackground(String... params) {
             try {
                 katee = "FAVORITE,";
                 emrat = ",";
@@ -1461,25 +1461,25 @@ public class MyActivityGrid6user extends Activity implements
 
                 kateogorit();
 
-                int i1;
+                int i;
                 emrim3u.clear();
                 fotom3u.clear();
                 linkum3u.clear();
 
-                for (i1 = 0; i1 < kategoriaemrat.length; i1++) {
+                for (i = 0; i < kategoriaemrat.length; i++) {
 
-                    if (kategoriaemrat[i1].equals(kategoriaemrat[1])) {
-                        emrim3u.add(emrattek[i1]);
-                        fotom3u.add(fototek[i1]);
+                    if (kategoriaemrat[i].equals(kategoriaemrat[1])) {
+                        emrim3u.add(emrattek[i]);
+                        fotom3u.add(fototek[i]);
 
-                        linkum3u.add(urltek[i1]);
+                        linkum3u.add(urltek[i]);
                     }
                 }
                 emrikategoris = kategoriaemrat[1].toString();
 
-                for (i1 = 0; i1 < emrim3u.size(); i1++) {
-                    emrim3u.set(i1, (i1 + 1) + "."
-                            + emrim3u.get(i1));
+                for (i = 0; i < emrim3u.size(); i++) {
+                    emrim3u.set(i, (i + 1) + "."
+                            + emrim3u.get(i));
                 }
 
                 kanaletmefoto();
@@ -1492,7 +1492,7 @@ public class MyActivityGrid6user extends Activity implements
 
         }
 
-        protected void onProgressUpdate(Void... BiDs) {
+        protected void onProgressUpdate(Void... values) {
 
         }
     }
@@ -1920,12 +1920,12 @@ public class MyActivityGrid6user extends Activity implements
 
                         Element eElement = (Element) nNode;
 
-                        katee = katee + MyActivityGrid6user.getNode2("emri", eElement)
+                        katee = katee + getNode2("emri", eElement)
                                 + ",";
                         kateurl = kateurl
-                                + MyActivityGrid6user.getNode2("linku", eElement) + ",";
+                                + getNode2("linku", eElement) + ",";
                         radhitja = radhitja
-                                + MyActivityGrid6user.getNode("radhitja", eElement) + ",";
+                                + getNode("radhitja", eElement) + ",";
                     }
                 }
 
@@ -1991,14 +1991,14 @@ public class MyActivityGrid6user extends Activity implements
 
                         Element eElement = (Element) nNode;
 
-                        emrat = emrat + MyActivityGrid6user.getNode("emri", eElement)
+                        emrat = emrat + getNode("emri", eElement)
                                 + ",";
-                        url = url + MyActivityGrid6user.getNode("linku", eElement)
+                        url = url + getNode("linku", eElement)
                                 + ",";
 
                         fotot = fotot
-                                + MyActivityGrid6user.getNode("fotografia", eElement) + ",";
-                        mxyou = mxyou + MyActivityGrid6user.getNode("ply", eElement)
+                                + getNode("fotografia", eElement) + ",";
+                        mxyou = mxyou + getNode("ply", eElement)
                                 + ",";
 
                     }

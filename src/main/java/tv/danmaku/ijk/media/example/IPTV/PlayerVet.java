@@ -246,9 +246,9 @@ public class PlayerVet extends Activity {
 		        }
 
 				@Override
-				public void onTick(long arg0) {
+				public void onTick(long millisUntilFinished) {
 					
-					secondsLeft = arg0 /1000;
+					secondsLeft = millisUntilFinished /1000;
 					
 					sekevideos = duration / 1000;
 					duration = myVideoView.getCurrentPosition();
