@@ -344,7 +344,6 @@ int klposition;
                         } else {
                             String[] em1 = emratset.split(",");
                             String[] li1 = linqetset.split(",");
-                            fototsave.split(",");
                             for (i = 0; i < em1.length; i++) {
 
                                 emrim3u.add(em1[i]);

@@ -177,9 +177,6 @@ String result="";
 		    	
 		    	if(userm3u==null){
 		    		regjistrouserdhepass();
-		    		SharedPreferences prefs1 = this
-							.getSharedPreferences("vet", Context.MODE_PRIVATE);
-			   		 String vlerauser=prefs1.getString("usernamem3u", "");
 		    	}else{
 		    		urlplayerit=userm3u;
 		    		
@@ -344,9 +341,6 @@ public void regjistrouserdhepass(){
 			              
 		                   editor.commit();
 			           
-		                   SharedPreferences prefs = MyActivityGrid5user.this
-									.getSharedPreferences("vet", Context.MODE_PRIVATE);
-		    		   String vleraaa=prefs.getString("usernamem3u", null);
 		    		   urlplayerit=user.getText().toString();
 
 			               

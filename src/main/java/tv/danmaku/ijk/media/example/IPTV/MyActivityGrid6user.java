@@ -192,7 +192,6 @@ public class MyActivityGrid6user extends Activity implements
 
         if (userm3u == null) {
             regjistrouserdhepass();
-            String restoredText = prefs.getString("usernamem3u", "");
 
 
         } else {
@@ -423,12 +422,6 @@ public class MyActivityGrid6user extends Activity implements
                         editor.putString("usernamem3u", user.getText()
                                 .toString());
                         editor.commit();
-
-                        SharedPreferences prefs = getSharedPreferences("vet",
-                                MODE_PRIVATE);
-
-                        String restoredText = prefs.getString("usernamem3u",
-                                null);
 
                         urlplayerit = user.getText().toString();
                         new LongOperation().execute(urlplayerit);
@@ -1358,9 +1351,7 @@ public class MyActivityGrid6user extends Activity implements
     }
 
     public String emrikthevler(String emri) {
-        String rreshti = emri;
-
-        String[] finalet = rreshti.split(",");
+        String[] finalet = emri.split(",");
 
         return finalet[finalet.length - 1];
 

@@ -298,7 +298,6 @@ public class PlayerVet extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				lv.getItemAtPosition(position);
 
 				SharedPreferences pfaj = PreferenceManager
 						.getDefaultSharedPreferences(PlayerVet.this);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -25,7 +24,6 @@ public class ProductListAdapterWithCache3 extends ArrayAdapter<Product> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		new LinearLayout(this.getContext());
 		LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.list_item, parent, false);
 		Product prod = getItem(position);
