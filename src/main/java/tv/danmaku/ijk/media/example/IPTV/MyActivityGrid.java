@@ -427,10 +427,10 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 			    	 }
 			    else  {
 			    	String urlmx =urltek[position];
-			    	Intent adIntent = new Intent("android.intent.action.VIEW");
+			    	Intent adIntent = new Intent(Intent.ACTION_VIEW);
 					  adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
 					  adIntent.setData(Uri.parse(urlmx));
-					  final Intent proIntent = new Intent("android.intent.action.VIEW");
+					  final Intent proIntent = new Intent(Intent.ACTION_VIEW);
 					  adIntent.putExtra("secure_uri",true);
 					  proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
 					  proIntent.setData(Uri.parse(urlmx));
@@ -448,7 +448,7 @@ public class MyActivityGrid extends Activity  implements AbsListView.OnScrollLis
 							 dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 							      @Override
 							      public void onClick(DialogInterface dialog, int whichButton) {
-							        Intent marketIntent =     new Intent("android.intent.action.VIEW");
+							        Intent marketIntent =     new Intent(Intent.ACTION_VIEW);
 							        marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
 							        startActivity(marketIntent);
 							      } });
@@ -855,14 +855,14 @@ public void kanaletmefoto1 (){
 			    	 }
 			    else  {
 			    	String urlmx = linkum3u.get(position);
-			    	final Intent adIntent = new Intent("android.intent.action.VIEW");
+			    	final Intent adIntent = new Intent(Intent.ACTION_VIEW);
 						  adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
 						  if (!useragent.equals("jo")){
 						  adIntent.setData(Uri.parse(urlmx+usg+useragent));
 						  }
 						  else{
 							  adIntent.setData(Uri.parse(urlmx));}
-						  final Intent proIntent = new Intent("android.intent.action.VIEW");
+						  final Intent proIntent = new Intent(Intent.ACTION_VIEW);
 						  adIntent.putExtra("secure_uri",true);
 						  proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
 						  if (!useragent.equals("jo")){
@@ -881,7 +881,7 @@ public void kanaletmefoto1 (){
 								 dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 								      @Override
 								      public void onClick(DialogInterface dialog, int whichButton) {
-								        Intent marketIntent =     new Intent("android.intent.action.VIEW");
+								        Intent marketIntent =     new Intent(Intent.ACTION_VIEW);
 								        marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
 								        startActivity(marketIntent);
 								      } });

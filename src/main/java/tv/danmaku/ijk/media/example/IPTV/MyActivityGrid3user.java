@@ -489,14 +489,14 @@ public void youtube ( String youtube){
                     } else {
 
                         String urlmx = linkum3u.get(position);
-                        Intent adIntent = new Intent("android.intent.action.VIEW");
+                        Intent adIntent = new Intent(Intent.ACTION_VIEW);
                         adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
                         if (!useragent.equals("jo")) {
                             adIntent.setData(Uri.parse(urlmx + usg + useragent));
                         } else {
                             adIntent.setData(Uri.parse(urlmx));
                         }
-                        Intent proIntent = new Intent("android.intent.action.VIEW");
+                        Intent proIntent = new Intent(Intent.ACTION_VIEW);
                         adIntent.putExtra("secure_uri", true);
                         proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
                         if (!useragent.equals("jo")) {
@@ -515,7 +515,7 @@ public void youtube ( String youtube){
                             dialogBuilder.setCancelable(true);
                             dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                     marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                                     startActivity(marketIntent);
                                 }
@@ -681,14 +681,14 @@ public void youtube ( String youtube){
                 } else {
 
                     String urlmx = linkum3u.get(position);
-                    Intent adIntent = new Intent("android.intent.action.VIEW");
+                    Intent adIntent = new Intent(Intent.ACTION_VIEW);
                     adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad", "com.mxtech.videoplayer.ad.ActivityScreen"));
                     if (!useragent.equals("jo")) {
                         adIntent.setData(Uri.parse(urlmx + usg + useragent));
                     } else {
                         adIntent.setData(Uri.parse(urlmx));
                     }
-                    Intent proIntent = new Intent("android.intent.action.VIEW");
+                    Intent proIntent = new Intent(Intent.ACTION_VIEW);
                     adIntent.putExtra("secure_uri", true);
                     proIntent.setComponent(new ComponentName("com.mxtech.videoplayer.pro", "com.mxtech.videoplayer.ActivityScreen"));
                     if (!useragent.equals("jo")) {
@@ -707,7 +707,7 @@ public void youtube ( String youtube){
                         dialogBuilder.setCancelable(true);
                         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                 marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                                 startActivity(marketIntent);
                             }

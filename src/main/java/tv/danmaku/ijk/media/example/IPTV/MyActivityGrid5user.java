@@ -327,7 +327,7 @@ public void regjistrouserdhepass(){
 				@Override
 				public void onClick(View v) {
 					alertD.dismiss();
-					android.content.SharedPreferences.Editor editor = MyActivityGrid5user.this
+					Editor editor = MyActivityGrid5user.this
 							.getSharedPreferences("vet", Context.MODE_PRIVATE).edit();
 		           if((!URLUtil.isValidUrl(user.getText().toString())) ){
 		        	   
@@ -662,7 +662,7 @@ public String kategoriakthevler(String kate){
 							startActivity(j);}
 						else if(mxy.equals("vlc")){
 							try {
-								Intent i = new Intent("android.intent.action.VIEW");    
+								Intent i = new Intent(Intent.ACTION_VIEW);    
 								i.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
 								i.setData(Uri.parse(linkum3u.get(position)));
 								startActivity(i);
@@ -685,14 +685,14 @@ public String kategoriakthevler(String kate){
 
 						}else{
 							String urlmx=linkum3u.get(position);
-							   Intent adIntent = new Intent("android.intent.action.VIEW");
+							   Intent adIntent = new Intent(Intent.ACTION_VIEW);
 						        adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
 						                "com.mxtech.videoplayer.ad.ActivityScreen"));
 						        
 						        if (!(useragent.equals("jo")))adIntent.setData(Uri.parse(urlmx+usg+useragent));
 						        else adIntent.setData(Uri.parse(urlmx));
 						        // case2
-						        Intent proIntent = new Intent("android.intent.action.VIEW");
+						        Intent proIntent = new Intent(Intent.ACTION_VIEW);
 						        
 
 						        
@@ -719,7 +719,7 @@ public String kategoriakthevler(String kate){
 						                        new DialogInterface.OnClickListener(){
 						                            public void  onClick(DialogInterface dialog, int whichButton)
 						                            {
-						                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+						                                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 						                                marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
 						                                startActivity(marketIntent);
 						                            }
@@ -857,7 +857,7 @@ public String kategoriakthevler(String kate){
 						startActivity(j);}
 	            	else if(mxy.equals("vlc")){
 						try {
-							Intent i = new Intent("android.intent.action.VIEW");    
+							Intent i = new Intent(Intent.ACTION_VIEW);    
 							i.setComponent(new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity"));
 							i.setData(Uri.parse(linkum3u.get(position)));
 							startActivity(i);
@@ -881,14 +881,14 @@ public String kategoriakthevler(String kate){
 					}
 						else{
 					String urlmx=linkum3u.get(position);
-					   Intent adIntent = new Intent("android.intent.action.VIEW");
+					   Intent adIntent = new Intent(Intent.ACTION_VIEW);
 				        adIntent.setComponent(new ComponentName("com.mxtech.videoplayer.ad",
 				                "com.mxtech.videoplayer.ad.ActivityScreen"));
 				        
 				        if (!(useragent.equals("jo")))adIntent.setData(Uri.parse(urlmx+usg+useragent));
 				        else adIntent.setData(Uri.parse(urlmx));
 				        // case2
-				        Intent proIntent = new Intent("android.intent.action.VIEW");
+				        Intent proIntent = new Intent(Intent.ACTION_VIEW);
 				        
 
 				        
@@ -915,7 +915,7 @@ public String kategoriakthevler(String kate){
 				                        new DialogInterface.OnClickListener(){
 				                            public void  onClick(DialogInterface dialog, int whichButton)
 				                            {
-				                                Intent marketIntent = new Intent("android.intent.action.VIEW");
+				                                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 				                                marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
 				                                startActivity(marketIntent);
 				                            }
@@ -1376,13 +1376,13 @@ String nrkanalit="";
 				Dialog = new ProgressDialog(MyActivityGrid5user.this);
 				Dialog.setMessage("Downloading Channel List... Wait 30sec");
 				Dialog.setCancelable(false);
-				Dialog.setButton(Dialog.BUTTON_POSITIVE, "Change URL", new DialogInterface.OnClickListener() {
+				Dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Change URL", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						regjistrouserdhepass();
 
 					}
 				});
-			Dialog.setButton(Dialog.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
+			Dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 
 					finish();

@@ -749,7 +749,7 @@ public class MyActivityGrid6user extends Activity implements
 
                         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                 marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                                 startActivity(marketIntent);
                             }
@@ -1019,7 +1019,7 @@ public class MyActivityGrid6user extends Activity implements
 
                         dialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Intent marketIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                 marketIntent.setData(Uri.parse("market://details?id=com.mxtech.videoplayer.ad"));
                                 startActivity(marketIntent);
                             }
